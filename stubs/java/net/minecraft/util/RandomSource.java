@@ -1,0 +1,7 @@
+// Stand-in of Minecraft's RandomSource.
+package net.minecraft.util;
+
+public interface RandomSource
+{
+    double m_188500_();
+}

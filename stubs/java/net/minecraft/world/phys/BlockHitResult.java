@@ -1,0 +1,7 @@
+// Stand-in of Minecraft's BlockHitResult.
+package net.minecraft.world.phys;
+
+public class BlockHitResult extends HitResult
+{
+    public BlockHitResult(Vec3 location, Type type) { super(location, type); }
+}

@@ -1,0 +1,7 @@
+// Stand-in of Forge's ModConfig.
+package net.minecraftforge.fml.config;
+
+public class ModConfig
+{
+    public enum Type { COMMON, CLIENT }
+}
