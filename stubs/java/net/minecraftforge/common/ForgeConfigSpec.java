@@ -27,9 +27,9 @@ public class ForgeConfigSpec
 
     public static class ConfigValue<T>
     {
-        private String key, comment;
-        private T fallback, value;
-        private Predicate<Object> valid;
+        String key, comment;
+        T fallback, value;
+        Predicate<Object> valid;
 
         public T get() { return value; }
 
@@ -60,12 +60,11 @@ public class ForgeConfigSpec
 
         private <T, V extends ConfigValue<T>> V add(V value, String key, T fallback, Predicate<Object> valid)
         {
-            ConfigValue<T> added = value;
-            added.key = key;
-            added.comment = comment;
-            added.fallback = fallback;
-            added.valid = valid;
-            values.add(added);
+            value.key = key;
+            value.comment = comment;
+            value.fallback = fallback;
+            value.valid = valid;
+            values.add(value);
             comment = null;
             return value;
         }

@@ -122,6 +122,7 @@ class BulletWhizTest
         for (int tick = 0; tick < 4; tick++) bullet.onBulletTick();
         assertEquals(0, near.connection.size());
         dead.alive = false;
+        bullet.onBulletTick();
         near.position = new Vec3(40.5, 64, 2.5);
         Host.fly(bullet);
         assertEquals(List.of(1, 0), List.of(near.connection.size(), dead.connection.size()));
