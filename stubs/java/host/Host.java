@@ -63,7 +63,7 @@ public final class Host
         });
     }
 
-    /** Registers the mod's event bus subscriber on Forge's bus when its @Mod.EventBusSubscriber names this side. */
+    /** Registers a class on Forge's bus when its @Mod.EventBusSubscriber names this side. */
     private static void subscribe(Class<?> type) { if (List.of(type.getAnnotation(Mod.EventBusSubscriber.class).value()).contains(DistExecutor.DIST)) MinecraftForge.EVENT_BUS.register(type); }
 
     public static ServerPlayer player(ServerLevel level, double x, double z) { return new ServerPlayer(level, new Vec3(x, 64, z)); }
