@@ -10,7 +10,6 @@ import net.talnebex.bulletwhiz.Network;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
@@ -60,7 +59,7 @@ public final class ClientAudio {
         private int age;
 
         WhizSound(Network.Whiz whiz) {
-            super((SoundEvent) BulletWhiz.WHIZ.get(), SoundSource.PLAYERS, SoundInstance.m_235150_());
+            super(BulletWhiz.WHIZ.get(), SoundSource.PLAYERS, SoundInstance.m_235150_());
             center = whiz.point();
             // The normalized direction times the sweep length is the full path; position() runs it
             // from -half to +half around the pass point.
