@@ -108,8 +108,8 @@ public final class PassTracker
             ServerPlayer p = c.player;
             // A candidate that died, became a spectator or changed level is dropped without any
             // sound.
-            boolean sameLevel = !p.m_213877_() && p.m_6084_() && !p.m_5833_() && Platform.level(p) == level;
-            if (!sameLevel)
+            boolean stillEligible = !p.m_213877_() && p.m_6084_() && !p.m_5833_() && Platform.level(p) == level;
+            if (!stillEligible)
             {
                 iterator.remove();
                 continue;
