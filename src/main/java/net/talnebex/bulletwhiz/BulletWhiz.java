@@ -10,7 +10,7 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
-@Mod("bulletwhiz")
+@Mod(BulletWhiz.ID)
 public final class BulletWhiz
 {
     public static final String ID = "bulletwhiz";

@@ -17,7 +17,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "bulletwhiz", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = BulletWhiz.ID, value = Dist.CLIENT)
 public final class ClientAudio {
     /**
      * Pending whizzes for the current client tick, held loudest first and capped at eight; tick()
